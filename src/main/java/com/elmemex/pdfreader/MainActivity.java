@@ -108,6 +108,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             }
         } else {
             if (a.a.a.a.a_2.h0()) {
+                Toast.makeText(this, "Please Allow " + getResources().getString(R.string.app_name) + " Permission.", Toast.LENGTH_SHORT).show();
                 StoragePermissions.requestAllFilesAccess(MainActivity.this);
             } else {
                 // Request code 1 is answered in onRequestPermissionsResult.
