@@ -74,8 +74,8 @@ public class DocumentAdapter extends RecyclerView.Adapter implements Filterable{
 
     @Override
     public Filter getFilter() {
-        // A new filter is made on every call, and it writes its results straight into this
-        // adapter's fields.
+        // A new filter is made on every call, and it writes its results into this adapter's
+        // filtered list on the UI thread.
         return new DocumentFilter(DocumentAdapter.this);
     }
 

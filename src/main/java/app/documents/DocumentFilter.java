@@ -19,11 +19,12 @@ public class DocumentFilter extends Filter {
     @Override
     public FilterResults performFiltering(CharSequence constraint) {
         String filterPattern = constraint.toString();
+        ArrayList<File> filteredList;
         // An empty query restores the whole list, the same object as documents.
         if (filterPattern.isEmpty()) {
-            adapter.filtered = adapter.documents;
+            filteredList = adapter.documents;
         } else {
-            ArrayList<File> filteredList = new ArrayList<>();
+            filteredList = new ArrayList<>();
             for (File row : adapter.documents) {
                 // Example: the query "Rep" matches "annual_report.pdf" because both sides are
                 // lower-cased first.
@@ -31,10 +32,11 @@ public class DocumentFilter extends Filter {
                     filteredList.add(row);
                 }
             }
-            adapter.filtered = filteredList;
         }
         Filter.FilterResults filterResults = new Filter.FilterResults();
-        filterResults.values = adapter.filtered;
+        // This runs on the filter's worker thread, so only publishResults hands the list to the
+        // adapter.
+        filterResults.values = filteredList;
         return filterResults;
     }
 

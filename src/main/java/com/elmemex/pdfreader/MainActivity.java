@@ -52,8 +52,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
 
     /**
-     * Static, so it lives as long as the process. scanPdfFiles only adds to it, and its name check
-     * stops repeated scans from adding the same name twice.
+     * Static, so it lives as long as the process. scanPdfFiles only adds to it, and its path check
+     * stops repeated scans from adding the same file twice.
      */
     public static ArrayList<File> pdfFiles = new ArrayList<>();
 
@@ -143,8 +143,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // -1 is RESULT_OK. A cancelled pick (code 10, other result) falls to the else branch
-        // below.
+        // -1 is RESULT_OK. A cancelled pick (code 10, other result) does nothing.
         if (requestCode == 10 && resultCode == -1) {
             if (data != null && data.getData() != null) {
                 Intent intent = new Intent(getApplicationContext(), BrowseActivity.class);
@@ -183,9 +182,9 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             }
 
 
-        } else {
-            // Every other return, including code 121 from the settings screen and a cancelled
-            // pick, checks all-files access again. It then either scans or asks once more.
+        } else if (requestCode != 10) {
+            // Every other return, such as code 121 from the settings screen, checks all-files
+            // access again. It then either scans or asks once more.
             try {
                 if (StoragePermissions.hasAllFilesAccess(MainActivity.this)) {
                     scanPdfFiles(rootDir);
@@ -285,9 +284,9 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                     if (files[i].getName().endsWith(".pdf")) {
                         Boolean exists = false;
                         for (int j = 0; j < pdfFiles.size(); j++) {
-                            // Duplicates are judged by file name only. If two folders each hold
-                            // "notes.pdf", only the first one found is kept.
-                            if (pdfFiles.get(j).getName().equals(files[i].getName())) {
+                            // Duplicates are judged by path, so two folders' "notes.pdf" are both
+                            // kept, and a repeated scan adds neither again.
+                            if (pdfFiles.get(j).equals(files[i])) {
                                 exists = true;
                             }
                         }
@@ -364,10 +363,13 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
 
     /**
-     * Creates a new interstitial on each call. This listener only logs, so here the ad is shown
-     * only from the notify menu item.
+     * Creates a new interstitial on each call and destroys the one before it. This listener only
+     * logs, so here the ad is shown only from the notify menu item.
      */
     public final void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         // Instantiate an InterstitialAd object.
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {

@@ -141,4 +141,13 @@ public class PdfActivity extends AppCompatActivity implements f, d {
                         .withAdListener(interstitialAdListener)
                         .build());
     }
+
+    @Override
+    public void onDestroy() {
+        // The ad is released with the activity, so it can neither keep it alive nor show over it.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -21,6 +21,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import app.documents.DocumentFilter;
+
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 
@@ -46,7 +48,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +63,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startListsEachPdfNameOnceInTwoColumnsWithBanner() throws IOException {
+    public void startListsEachPdfOnceInTwoColumnsWithBanner() throws IOException {
         pdf("a.pdf");
         pdf("docs/b.pdf");
         pdf("docs/deep/a.pdf");
@@ -73,7 +75,11 @@ public class MainActivityTest {
 
         assertTrue(activity.getSupportActionBar() != null);
         assertEquals(2, ((GridLayoutManager) activity.recyclerView.getLayoutManager()).getSpanCount());
-        assertEquals(new HashSet<>(Arrays.asList("a.pdf", "b.pdf")), new HashSet<>(rows(activity)));
+        List<String> names = rows(activity);
+        Collections.sort(names);
+        assertEquals(Arrays.asList("a.pdf", "a.pdf", "b.pdf"), names);
+        activity.onActivityResult(121, 0, null);
+        assertEquals(3, rows(activity).size());
         LinearLayout banner = activity.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
         controller.destroy();
@@ -107,6 +113,9 @@ public class MainActivityTest {
         pdf("minutes.pdf");
         MainActivity activity = startWithAccess();
 
+        // The filter's worker-thread step alone leaves the shown list as it is.
+        ((DocumentFilter) activity.adapter.getFilter()).performFiltering("REP");
+        assertEquals(3, activity.adapter.getItemCount());
         search(activity, "REP");
         assertEquals(Arrays.asList("annual_report.pdf"), rows(activity));
         search(activity, "");
@@ -123,9 +132,20 @@ public class MainActivityTest {
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PdfActivity.class.getName(), intent.getComponent().getClassName());
-        PdfActivity viewer = Robolectric.buildActivity(PdfActivity.class, intent).setup().get();
+        ActivityController<PdfActivity> controller = Robolectric.buildActivity(PdfActivity.class, intent).setup();
+        PdfActivity viewer = controller.get();
         assertEquals("budget.pdf", viewer.getTitle().toString());
         assertBookmarksLogged();
+
+        List<InterstitialAd> destroyed = new ArrayList<>();
+        viewer.interstitialAd = new InterstitialAd(viewer, "YOUR_INTERSTITIAL_PLACEMENT_ID") {
+            @Override
+            public void destroy() {
+                destroyed.add(this);
+            }
+        };
+        controller.destroy();
+        assertEquals(Arrays.asList(viewer.interstitialAd), destroyed);
     }
 
     @Test
