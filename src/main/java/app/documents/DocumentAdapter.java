@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class DocumentAdapter extends RecyclerView.Adapter implements Filterable{
     public ArrayList<File> documents;
-    public final DocumentAdapter.OnDocumentClickListener listener;
+    public final OnDocumentClickListener listener;
     /**
      * Starts as the very same list object as documents. DocumentFilter swaps it for a new list
      * when a non-empty query is applied.
@@ -34,7 +34,7 @@ public class DocumentAdapter extends RecyclerView.Adapter implements Filterable{
     public interface OnDocumentClickListener {
     }
 
-    public DocumentAdapter(Context context, ArrayList<File> files, DocumentAdapter.OnDocumentClickListener listener) {
+    public DocumentAdapter(Context context, ArrayList<File> files, OnDocumentClickListener listener) {
         this.listener = listener;
         this.documents = files;
         this.filtered = files;
@@ -58,7 +58,7 @@ public class DocumentAdapter extends RecyclerView.Adapter implements Filterable{
 
         // The click handler keeps this bound position and reads filtered again when the click
         // happens.
-        documentHolder.itemView.setOnClickListener(new ItemClickListener(DocumentAdapter.this, position));
+        documentHolder.itemView.setOnClickListener(new ItemClickListener(this, position));
     }
 
     @Override
@@ -76,14 +76,14 @@ public class DocumentAdapter extends RecyclerView.Adapter implements Filterable{
     public Filter getFilter() {
         // A new filter is made on every call, and it writes its results into this adapter's
         // filtered list on the UI thread.
-        return new DocumentFilter(DocumentAdapter.this);
+        return new DocumentFilter(this);
     }
 
     public class DocumentHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public DocumentHolder(@NonNull View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_name);
+            title = itemView.findViewById(R.id.tv_name);
         }
 
     }

@@ -12,7 +12,6 @@ public class DocumentFilter extends Filter {
     public final DocumentAdapter adapter;
 
     public DocumentFilter(DocumentAdapter adapter) {
-        super();
         this.adapter = adapter;
     }
 

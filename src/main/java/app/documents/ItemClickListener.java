@@ -29,7 +29,6 @@ public class ItemClickListener implements View.OnClickListener {
         ArrayList<File> files = (ArrayList<File>) adapter.filtered;
         // The listener must be a MainActivity, or this cast throws.
         Activity activity = (MainActivity) adapter.listener;
-        new ArrayList<File>();
         Intent intent = new Intent(activity.getApplicationContext(), PdfActivity.class);
         intent.putExtra("position", position);
         // The list goes as a Serializable extra, and PdfActivity reads it back together with the

@@ -31,8 +31,7 @@ public class StoragePermissions {
         // access.
         if (Build.VERSION.SDK_INT >= 29) {
             AppOpsManager appOpsManager = activity.getSystemService(AppOpsManager.class);
-            int mode = appOpsManager.unsafeCheckOpNoThrow("android:manage_external_storage", activity.getApplicationInfo().uid, activity.getPackageName());
-            result = mode;
+            result = appOpsManager.unsafeCheckOpNoThrow("android:manage_external_storage", activity.getApplicationInfo().uid, activity.getPackageName());
         }
         return (result == AppOpsManager.MODE_ALLOWED);
     }

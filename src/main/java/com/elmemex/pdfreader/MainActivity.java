@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.documents.DocumentAdapter;
-import app.documents.DocumentFilter;
 import app.documents.StoragePermissions;
 
 import com.facebook.ads.Ad;
@@ -74,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         recyclerView = findViewById(R.id.lv_pdf);
@@ -118,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
         loadInterstitialAd();
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         });
 
         bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
 
@@ -311,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         searchView.setMaxWidth(Integer.MAX_VALUE);
         // Looks up the platform's search text field by resource name so its colours can be set.
         int id = searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-        TextView textView = (TextView) searchView.findViewById(id);
+        TextView textView = searchView.findViewById(id);
         textView.setTextColor(Color.WHITE);
         textView.setHintTextColor(Color.GRAY);
         // Both typing and submitting run the adapter's filter.
@@ -433,8 +432,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         // adapter stays null until a scan has run, for example while a permission is still
         // pending.
         if (adapter != null) {
-            DocumentFilter filter = (DocumentFilter) adapter.getFilter();
-            filter.filter(newText);
+            adapter.getFilter().filter(newText);
         }
         // Returning false lets the SearchView also carry out its default handling.
         return false;
@@ -443,8 +441,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     @Override
     public boolean onQueryTextChange(String newText) {
         if (adapter != null) {
-            DocumentFilter filter = (DocumentFilter) adapter.getFilter();
-            filter.filter(newText);
+            adapter.getFilter().filter(newText);
         }
         return false;
     }
