@@ -3,6 +3,7 @@ package app.documents;
 import android.Manifest;
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,8 +19,7 @@ public class StoragePermissions {
     public static Boolean hasStoragePermission(AppCompatActivity activity) {
         // Chooses between the runtime read permission and all-files access
         if (!a.a.a.a.a_2.h0()) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            return (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0);
+            return (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
         } else {
             return hasAllFilesAccess(activity);
         }
@@ -29,7 +29,7 @@ public class StoragePermissions {
         int result = -1;
         // Below API 29 the result stays -1, which never equals MODE_ALLOWED, so this reports no
         // access.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AppOpsManager appOpsManager = activity.getSystemService(AppOpsManager.class);
             result = appOpsManager.unsafeCheckOpNoThrow("android:manage_external_storage", activity.getApplicationInfo().uid, activity.getPackageName());
         }

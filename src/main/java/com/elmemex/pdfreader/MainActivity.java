@@ -142,8 +142,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // -1 is RESULT_OK. A cancelled pick (code 10, other result) does nothing.
-        if (requestCode == 10 && resultCode == -1) {
+        // A cancelled pick (code 10, other result) does nothing.
+        if (requestCode == 10 && resultCode == RESULT_OK) {
             if (data != null && data.getData() != null) {
                 Intent intent = new Intent(getApplicationContext(), BrowseActivity.class);
                 // The URI string travels under "position", and BrowseActivity parses it back into

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -78,7 +81,7 @@ public class MainActivityTest {
         List<String> names = rows(activity);
         Collections.sort(names);
         assertEquals(Arrays.asList("a.pdf", "a.pdf", "b.pdf"), names);
-        activity.onActivityResult(121, 0, null);
+        activity.onActivityResult(MainActivity.allFilesRequestCode, Activity.RESULT_CANCELED, null);
         assertEquals(3, rows(activity).size());
         LinearLayout banner = activity.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
@@ -94,15 +97,15 @@ public class MainActivityTest {
         assertEquals("Please Allow PDF Reader Permission.", ShadowToast.getTextOfLatestToast());
         IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, settings.intent.getAction());
-        assertEquals(121, settings.requestCode);
+        assertEquals(MainActivity.allFilesRequestCode, settings.requestCode);
         assertNull(activity.adapter);
         search(activity, "a");
 
         allFilesAccess(true);
-        shadowOf(activity).receiveResult(settings.intent, 0, null);
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList("a.pdf"), rows(activity));
 
-        activity.onRequestPermissionsResult(1, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new int[]{-1});
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Please allow the permission", ShadowToast.getTextOfLatestToast());
     }
 
@@ -163,7 +166,7 @@ public class MainActivityTest {
         cursor.setResults(new Object[][]{{"Manual.pdf"}});
         shadowOf(context.getContentResolver()).setCursor(uri, cursor);
         shadowOf(context.getContentResolver()).registerInputStream(uri, new FileInputStream(pdf("picked.pdf")));
-        shadowOf(activity).receiveResult(pick.intent, -1, new Intent().setData(uri));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowseActivity.class.getName(), intent.getComponent().getClassName());
@@ -171,7 +174,7 @@ public class MainActivityTest {
         assertEquals("Manual.pdf", viewer.getTitle().toString());
         assertBookmarksLogged();
 
-        shadowOf(activity).receiveResult(pick.intent, -1, new Intent());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
         assertEquals("No data found.", ShadowToast.getTextOfLatestToast());
         shadowOf(activity.getApplication()).checkActivities(true);
         activity.findViewById(R.id.fab).performClick();
