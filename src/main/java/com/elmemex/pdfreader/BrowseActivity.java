@@ -23,7 +23,7 @@ public class BrowseActivity extends AppCompatActivity implements f, d {
 
     public PDFView pdfView;
     public String logTag = "PdfActivity";
-    public String fileName, position;
+    public String fileName, uriString;
     public Integer currentPage = 0;
 
     @Override
@@ -33,16 +33,15 @@ public class BrowseActivity extends AppCompatActivity implements f, d {
         setContentView(R.layout.activity_pdf);
 
         pdfView = findViewById(R.id.pdfView);
-        // The "position" extra holds the picked URI as a string, as set by MainActivity, not an
-        // index.
-        position = getIntent().getStringExtra("position");
+        // The "position" extra holds the picked URI as a string, as set by MainActivity.
+        uriString = getIntent().getStringExtra("position");
         fileName = getIntent().getStringExtra("fileName");
 
 
 
-        Log.d("Casey", position);
+        Log.d("Casey", uriString);
         // Configure the viewer for the picked document and load it
-        PDFView.b_2 configurator = pdfView.new b_2(new c_2(Uri.parse(position)), null);
+        PDFView.b_2 configurator = pdfView.new b_2(new c_2(Uri.parse(uriString)), null);
         // currentPage is never restored, so viewing always starts at page 0.
         configurator.h = currentPage;
         configurator.c_4 = true;

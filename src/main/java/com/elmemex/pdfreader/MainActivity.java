@@ -428,11 +428,11 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     }
 
     @Override
-    public boolean onQueryTextSubmit(String newText) {
+    public boolean onQueryTextSubmit(String query) {
         // adapter stays null until a scan has run, for example while a permission is still
         // pending.
         if (adapter != null) {
-            adapter.getFilter().filter(newText);
+            adapter.getFilter().filter(query);
         }
         // Returning false lets the SearchView also carry out its default handling.
         return false;
